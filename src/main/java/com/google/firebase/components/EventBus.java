@@ -1,0 +1,97 @@
+package com.google.firebase.components;
+
+import com.google.android.gms.common.internal.ab;
+import com.google.firebase.a.a;
+import com.google.firebase.a.b;
+import com.google.firebase.a.c;
+import com.google.firebase.a.d;
+
+import java.util.ArrayDeque;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Queue;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executor;
+
+/**
+ * Delivers events to handlers registered per event class, each on the executor given when it
+ * registered.
+ */
+class EventBus implements c, d {
+
+    private final Executor executor;
+
+    /**
+     * The outer map is guarded by this object's lock; the inner maps are concurrent, so they can
+     * be iterated outside the lock.
+     */
+    private final Map<Class<?>, ConcurrentHashMap<b<Object>, Executor>> listeners = new HashMap();
+
+    // Events published before drainQueue() is called are buffered here.
+    private Queue<a<?>> queue = new ArrayDeque();
+
+    EventBus(Executor executor) {
+        this.executor = executor;
+    }
+
+    /**
+     * Returns a view of the live subscriber entries; a handler registered during delivery may or
+     * may not be seen.
+     */
+    private synchronized Set<Map.Entry<b<Object>, Executor>> getSubscribers(a<?> event) {
+        Map map = (Map)this.listeners.get(event.a());
+        if (map == null)
+            return Collections.emptySet();
+        return map.entrySet();
+    }
+
+    /**
+     * Stops buffering and delivers every buffered event.
+     */
+    final void drainQueue() {
+        // The queue is detached under the lock and replayed outside it, so handlers never run
+        // while the lock is held.
+        Queue<a<?>> queue = null;
+        synchronized (this) {
+            if (this.queue != null) {
+                queue = this.queue;
+                this.queue = null;
+            }
+        }
+        if (queue != null) {
+            for (a<?> event : queue) {
+                // Queue is now null, so each replayed event goes straight to the subscribers and
+                // is not buffered again.
+                a(event);
+            }
+        }
+    }
+
+    public void a(final a<?> event) {
+        ab.a(event);
+        synchronized (this) {
+            // Events are buffered until drainQueue runs, so none is lost before subscribers are
+            // ready.
+            if (this.queue != null) {
+                this.queue.add(event);
+                return;
+            }
+        }
+        for (Map.Entry<b<Object>, Executor> entry : getSubscribers(event))
+            ((Executor)entry.getValue()).execute(() -> ((b)entry.getKey()).a(event));
+    }
+
+    @Override
+    public synchronized <T> void a(Class<T> type, Executor executor, b<? super T> handler) {
+        ab.a(type);
+        ab.a(handler);
+        ab.a(executor);
+        // Registering the same handler again for a type replaces its executor instead of adding a
+        // second entry.
+        if (!this.listeners.containsKey(type))
+            this.listeners.put(type, new ConcurrentHashMap<b<Object>, Executor>());
+        ((ConcurrentHashMap)this.listeners.get(type)).put((b<Object>) handler, executor);
+    }
+}
