@@ -1,16 +1,44 @@
 package com.renrifen.kidsmath.activities;
 
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.speech.tts.TextToSpeech;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.renrifen.kidsmath.R;
+import com.renrifen.kidsmath.adapter.ResultsAdapter;
+import com.renrifen.kidsmath.db.DbHelper;
+import com.renrifen.kidsmath.model.MenuItem;
+import com.renrifen.kidsmath.ui.UiHelper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ArithmaticOperationActivity extends AppCompatActivity {
+/**
+ * The game screen: questions of the type under "mathfun" at the level under "level". Practice goes
+ * on until the user leaves; an exam ("activity" = "Exam") ends after ten questions with the saved
+ * stars and the answered problems.
+ */
+public class ArithmaticOperationActivity extends AppCompatActivity implements TextToSpeech.OnInitListener, View.OnClickListener {
+    private static final String[] OPERATIONS = {"Addition", "Minus", "Multiplication", "Division"};
+    private static final String[] SIGNS = {"+", "-", "*", "/"};
+    private static final int EXAM_QUESTIONS = 10;
     private int number1;
     private int number2;
     private int answer = 0;
@@ -18,6 +46,16 @@ public class ArithmaticOperationActivity extends AppCompatActivity {
 
     private int maxValue = 9;
     private JSONObject question;
+    private String gameType;
+    private String level;
+    private String mode;
+    private String operation;
+    private SharedPreferences prefs;
+    private TextToSpeech tts;
+    private Button[] optionButtons;
+    private TextView feedbackText;
+    private int rightAnswers;
+    private final ArrayList<MenuItem> examResults = new ArrayList<>();
 
     /**
      * Returns a value in [num1, num2] inclusive, for example (3, 5) gives 3, 4 or 5. If num2 <
@@ -248,5 +286,133 @@ public class ArithmaticOperationActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         return question;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_arithmatic_operation);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        gameType = getIntent().getStringExtra("mathfun");
+        level = getIntent().getStringExtra("level");
+        mode = getIntent().getStringExtra("activity");
+        prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
+        tts = new TextToSpeech(this, this);
+
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/Chicle-Regular.ttf");
+        for (int id : new int[]{R.id.txt_no1, R.id.txt_operator, R.id.txt_no2, R.id.txt_feedback}) {
+            ((TextView) findViewById(id)).setTypeface(typeface);
+        }
+        feedbackText = findViewById(R.id.txt_feedback);
+        int[] optionIds = {R.id.btn_option1, R.id.btn_option2, R.id.btn_option3, R.id.btn_option4};
+        optionButtons = new Button[optionIds.length];
+        for (int i = 0; i < optionIds.length; i++) {
+            optionButtons[i] = findViewById(optionIds[i]);
+            optionButtons[i].setTypeface(typeface);
+            optionButtons[i].setOnClickListener(this);
+        }
+        nextQuestion();
+    }
+
+    /**
+     * Shows a new question; for "random" each question takes one of the four operations.
+     */
+    @SuppressWarnings("unchecked")
+    protected void nextQuestion() {
+        operation = gameType.equals("random") ? OPERATIONS[randomBetween(0, OPERATIONS.length - 1)] : gameType;
+        try {
+            JSONObject json;
+            ArrayList<Integer> options;
+            if (operation.equals("Division")) {
+                json = generateDivision(level);
+                options = (ArrayList<Integer>) json.get("options_arr");
+            } else {
+                json = generateQuestion(level, operation);
+                options = (ArrayList<Integer>) json.get("random_array");
+            }
+            ((TextView) findViewById(R.id.txt_no1)).setText(String.valueOf(number1));
+            ((TextView) findViewById(R.id.txt_operator)).setText(SIGNS[Arrays.asList(OPERATIONS).indexOf(operation)]);
+            ((TextView) findViewById(R.id.txt_no2)).setText(String.valueOf(number2));
+            showOptions(json.getInt("answer"), options);
+        } catch (JSONException e) {
+            Log.e("ArithmaticOperation", "" + e.toString());
+        }
+    }
+
+    /**
+     * Puts the options on the four buttons; a click on the one equal to answer is right.
+     */
+    protected void showOptions(int answer, List<Integer> options) {
+        this.answer = answer;
+        for (int i = 0; i < optionButtons.length; i++) {
+            optionButtons[i].setText(String.valueOf(options.get(i)));
+        }
+    }
+
+    /**
+     * Shows and speaks the right- or wrong-answer text in the stored language, then goes on.
+     */
+    @Override
+    public void onClick(View v) {
+        int chosen = Integer.parseInt(((Button) v).getText().toString());
+        boolean right = chosen == answer;
+        String text = right ? UiHelper.getCorrectText(prefs) : UiHelper.getWrongText(prefs);
+        feedbackText.setText(text);
+        tts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
+        if ("Exam".equals(mode)) {
+            if (right) {
+                rightAnswers++;
+            }
+            examResults.add(new MenuItem(number1, number2, answer, String.valueOf(chosen),
+                    getResources().getDrawable(right ? R.drawable.sign_right : R.drawable.sign_wrong), operation));
+            if (examResults.size() == EXAM_QUESTIONS) {
+                showExamResult();
+                return;
+            }
+        }
+        nextQuestion();
+    }
+
+    /**
+     * Saves the stars (right answers / 2) and the right answers for this type and level, and
+     * lists the answered problems.
+     */
+    private void showExamResult() {
+        float stars = rightAnswers / 2f;
+        DbHelper dbHelper = new DbHelper(this);
+        if (dbHelper.hasRecord(gameType, level)) {
+            dbHelper.updateRecord(gameType, stars, level, rightAnswers);
+        } else {
+            dbHelper.insertRecord(gameType, level, stars, rightAnswers);
+        }
+        findViewById(R.id.layout_question).setVisibility(View.GONE);
+        findViewById(R.id.layout_options).setVisibility(View.GONE);
+        RatingBar ratingBar = findViewById(R.id.rating_exam);
+        ratingBar.setRating(stars);
+        ratingBar.setVisibility(View.VISIBLE);
+        RecyclerView resultList = findViewById(R.id.list_results);
+        resultList.setLayoutManager(new LinearLayoutManager(this));
+        resultList.setAdapter(new ResultsAdapter(this, examResults));
+        resultList.setVisibility(View.VISIBLE);
+        if (UiHelper.isAllPerfect(dbHelper, level)) {
+            UiHelper.showCongratulateDialog(this);
+        }
+    }
+
+    /**
+     * Sets the speech language to the stored "Language" code, or the device's when none is stored.
+     */
+    @Override
+    public void onInit(int status) {
+        if (status == TextToSpeech.SUCCESS) {
+            String language = prefs.getString("Language", "");
+            tts.setLanguage(language.isEmpty() ? Locale.getDefault() : Locale.forLanguageTag(language.replace('_', '-')));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        tts.shutdown();
     }
 }

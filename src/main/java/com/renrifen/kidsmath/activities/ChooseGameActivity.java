@@ -16,8 +16,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.a.a.c.b.i;
-import com.a.a.g.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.renrifen.kidsmath.R;
@@ -52,26 +53,26 @@ public class ChooseGameActivity extends AppCompatActivity implements View.OnClic
         ImageView monkeyImg = findViewById(R.id.img_monkey);
         ImageView butterflyImg = findViewById(R.id.img_butterfly);
 
-        e requestOptions = new e().b(i.e);
+        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
 
-        com.a.a.c_2.a(this).g().a(R.drawable.butterfly).a(requestOptions).a(butterflyImg);
+        Glide.with(this).asGif().load(R.drawable.butterfly).apply(requestOptions).into(butterflyImg);
 
         // gameType is used without a null check. If the extra is missing, this throws, the catch
         // in onCreate logs it, and the rest of setup is skipped.
         if (gameType.equals("Addition")) {
-            com.a.a.c_2.a(this).g().a(R.drawable.monkeygif).a(requestOptions).a(monkeyImg);
+            Glide.with(this).asGif().load(R.drawable.monkeygif).apply(requestOptions).into(monkeyImg);
         }
         if (gameType.equals("Minus")) {
-            com.a.a.c_2.a(this).g().a(R.drawable.monkeygif_sub).a(requestOptions).a(monkeyImg);
+            Glide.with(this).asGif().load(R.drawable.monkeygif_sub).apply(requestOptions).into(monkeyImg);
         }
         if (gameType.equals("Multiplication")) {
-            com.a.a.c_2.a(this).g().a(R.drawable.monkeygif_mul).a(requestOptions).a(monkeyImg);
+            Glide.with(this).asGif().load(R.drawable.monkeygif_mul).apply(requestOptions).into(monkeyImg);
         }
         if (gameType.equals("Division")) {
-            com.a.a.c_2.a(this).g().a(R.drawable.monkeygif_div).a(requestOptions).a(monkeyImg);
+            Glide.with(this).asGif().load(R.drawable.monkeygif_div).apply(requestOptions).into(monkeyImg);
         }
         if (gameType.equals("random")) {
-            com.a.a.c_2.a(this).g().a(R.drawable.monkeygif_random).a(requestOptions).a(monkeyImg);
+            Glide.with(this).asGif().load(R.drawable.monkeygif_random).apply(requestOptions).into(monkeyImg);
         }
 
 

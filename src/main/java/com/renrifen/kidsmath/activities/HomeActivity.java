@@ -36,12 +36,13 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.c.b.i;
-import com.a.a.g.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.appindexing.FirebaseAppIndex;
+import com.google.firebase.appindexing.AppIndex;
 import com.google.firebase.appindexing.Indexable;
 import com.renrifen.kidsmath.R;
 import com.renrifen.kidsmath.model.OperationLevel;
@@ -303,12 +304,12 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
         preferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         preferencesEditor = preferences.edit();
         planeImage = findViewById(R.id.img_plane);
-        e options = new e().b(i.e);
-        com.a.a.c_2.a(HomeActivity.this)
-                .g()
-                .a(R.drawable.plane)
-                .a(options)
-                .a(planeImage);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+        Glide.with(HomeActivity.this)
+                .asGif()
+                .load(R.drawable.plane)
+                .apply(options)
+                .into(planeImage);
         // This activity is the OnInitListener, so onInit runs once the engine is ready and applies
         // the stored language.
         tts = new TextToSpeech(this, this);
@@ -799,7 +800,7 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
         // visible. Any failure is only printed.
         try{
             Uri myUrl = Uri.parse("https://play.google.com/store/apps/details?id=com.renrifen.kidsmath");
-            Indexable obj= new Indexable.Builder()
+            Indexable obj= new Indexable.ThingBuilder()
                     .a("Kids Basic Mathematic")
                     .a("Free learning game")
                     .a("learning game")
@@ -813,7 +814,7 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
                     .a("educational app")
                     .b(myUrl.toString())
                     .build();
-            FirebaseAppIndex.getInstance().update(obj);
+            AppIndex.getInstance().update(obj);
         }catch (Exception e){
             e.printStackTrace();
         }

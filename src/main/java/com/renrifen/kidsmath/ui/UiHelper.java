@@ -164,9 +164,9 @@ public class UiHelper {
     public static void showCongratulateDialog(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_congratulate, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        dialog = builder.b();
+        dialog = builder.create();
         dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
-        dialog.a(view);
+        dialog.setView(view);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The size is in raw pixels and is not scaled for density.
         dialog.getWindow().setLayout(300, 350);
@@ -270,9 +270,9 @@ public class UiHelper {
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_level_instruct, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        dialog = builder.b();
+        dialog = builder.create();
         dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
-        dialog.a(view);
+        dialog.setView(view);
         dialog.getWindow().setLayout(300, 350);
         TextView instTxt = (TextView) view.findViewById(R.id.txt_level_inst);
         Typeface myfont = Typeface.createFromAsset(context.getAssets(), "fonts/Chicle-Regular.ttf");
