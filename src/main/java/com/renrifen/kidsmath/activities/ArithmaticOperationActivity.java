@@ -320,20 +320,13 @@ public class ArithmaticOperationActivity extends AppCompatActivity implements Te
     @SuppressWarnings("unchecked")
     protected void nextQuestion() {
         operation = gameType.equals("random") ? OPERATIONS[randomBetween(0, OPERATIONS.length - 1)] : gameType;
+        boolean division = operation.equals("Division");
         try {
-            JSONObject json;
-            ArrayList<Integer> options;
-            if (operation.equals("Division")) {
-                json = generateDivision(level);
-                options = (ArrayList<Integer>) json.get("options_arr");
-            } else {
-                json = generateQuestion(level, operation);
-                options = (ArrayList<Integer>) json.get("random_array");
-            }
-            ((TextView) findViewById(R.id.txt_no1)).setText(String.valueOf(number1));
+            JSONObject json = division ? generateDivision(level) : generateQuestion(level, operation);
+            ((TextView) findViewById(R.id.txt_no1)).setText(String.valueOf(json.getInt(division ? "division" : "no1")));
             ((TextView) findViewById(R.id.txt_operator)).setText(SIGNS[Arrays.asList(OPERATIONS).indexOf(operation)]);
-            ((TextView) findViewById(R.id.txt_no2)).setText(String.valueOf(number2));
-            showOptions(json.getInt("answer"), options);
+            ((TextView) findViewById(R.id.txt_no2)).setText(String.valueOf(json.getInt(division ? "diveder" : "no2")));
+            showOptions(json.getInt("answer"), (ArrayList<Integer>) json.get(division ? "options_arr" : "random_array"));
         } catch (JSONException e) {
             Log.e("ArithmaticOperation", "" + e.toString());
         }
