@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.appindexing.AppIndex;
 import com.renrifen.kidsmath.activities.HomeActivity;
 import com.renrifen.kidsmath.activities.SplashActivity;
 
@@ -19,6 +21,7 @@ import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Drives the app in tests as a user does: from the launcher, by clicks, screen to screen.
@@ -53,6 +56,13 @@ public final class App {
 
     public static <T extends View> T popupItem(HomeActivity home, int id) {
         return openSettings(home).getContentView().findViewById(id);
+    }
+
+    /** A fresh process: the default FirebaseApp and the index belong to this test's application. */
+    public static void freshFirebase() {
+        ReflectionHelpers.setStaticField(FirebaseApp.class, "defaultApp", null);
+        ReflectionHelpers.setStaticField(AppIndex.class, "instance", null);
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
     }
 
     /** Lets Glide decode in the background and post its result. */

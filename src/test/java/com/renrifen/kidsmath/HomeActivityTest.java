@@ -19,8 +19,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.appindexing.AppIndex;
 import com.renrifen.kidsmath.activities.ChooseGameActivity;
 import com.renrifen.kidsmath.activities.HomeActivity;
 
@@ -87,10 +85,7 @@ public class HomeActivityTest {
 
     @Test
     public void startIndexesStoreUrlThatOpensHome() throws Exception {
-        // A fresh process: the default app and the index belong to this test's application.
-        ReflectionHelpers.setStaticField(FirebaseApp.class, "defaultApp", null);
-        ReflectionHelpers.setStaticField(AppIndex.class, "instance", null);
-        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+        App.freshFirebase();
         App.startHome();
         String entry = RuntimeEnvironment.getApplication().getSharedPreferences("app_index", 0).getString(STORE_URL, "");
         assertTrue(entry.contains("\"Kids Basic Mathematic\"") && entry.contains("\"educational app\""));
