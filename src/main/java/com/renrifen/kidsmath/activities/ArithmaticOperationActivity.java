@@ -383,6 +383,7 @@ public class ArithmaticOperationActivity extends AppCompatActivity implements Te
         RatingBar ratingBar = findViewById(R.id.rating_exam);
         ratingBar.setRating(stars);
         ratingBar.setVisibility(View.VISIBLE);
+        feedbackText.setText(getString(R.string.right_answers, rightAnswers, EXAM_QUESTIONS));
         RecyclerView resultList = findViewById(R.id.list_results);
         resultList.setLayoutManager(new LinearLayoutManager(this));
         resultList.setAdapter(new ResultsAdapter(this, examResults));

@@ -2,12 +2,13 @@ package com.renrifen.kidsmath.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
@@ -15,12 +16,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.renrifen.kidsmath.App;
 import com.renrifen.kidsmath.R;
 import com.renrifen.kidsmath.db.DbHelper;
+import com.renrifen.kidsmath.ui.UiHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -203,39 +206,50 @@ public class GameTest {
     }
 
     @Test
-    public void perfectExamUpdatesStarsListsProblemsAndCongratulates() {
-        DbHelper db = new DbHelper(RuntimeEnvironment.getApplication());
-        for (String operation : new String[]{"Addition", "Minus", "Multiplication"}) {
-            db.insertRecord(operation, "one", 5f, 10);
-        }
-        db.insertRecord("Division", "one", 2f, 4);
-        ArithmaticOperationActivity game = play("Division", "one", "Exam");
-        for (int i = 0; i < 10; i++) {
-            assertNull(ShadowDialog.getLatestDialog());
-            answer(game, true);
-        }
-        assertEquals(Arrays.asList("5.0", "10", "one"), Arrays.asList(db.getRecord("Division", "one")));
-        RecyclerView results = game.findViewById(R.id.list_results);
-        assertEquals(10, results.getAdapter().getItemCount());
-        assertFalse(game.findViewById(R.id.btn_option1).isShown());
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.close_dialog));
-    }
-
-    @Test
-    public void examStarsAreHalfTheRightAnswersWithoutCongratulationUnlessAllPerfect() {
+    public void examAnsweredThroughTheScreenSavesItsRowAndListsTenProblems() {
         ArithmaticOperationActivity game = play("Addition", "two", "Exam");
         for (int i = 0; i < 10; i++) {
             answer(game, i >= 3);
         }
         DbHelper db = new DbHelper(RuntimeEnvironment.getApplication());
         assertEquals(Arrays.asList("3.5", "7", "two"), Arrays.asList(db.getRecord("Addition", "two")));
+        assertEquals(3.5f, ((RatingBar) game.findViewById(R.id.rating_exam)).getRating(), 0f);
+        assertEquals("Right answers: 7 of 10", text(game, R.id.txt_feedback));
+        RecyclerView results = game.findViewById(R.id.list_results);
+        assertEquals(10, results.getAdapter().getItemCount());
+        assertFalse(game.findViewById(R.id.btn_option1).isShown());
         shadowOf(Looper.getMainLooper()).idle();
-        View firstRow = ((RecyclerView) game.findViewById(R.id.list_results)).getChildAt(0);
+        View firstRow = results.getChildAt(0);
         int first = Integer.parseInt(((TextView) firstRow.findViewById(R.id.text_addno1)).getText().toString());
         int second = Integer.parseInt(((TextView) firstRow.findViewById(R.id.text_addno2)).getText().toString());
+        assertEquals("+", ((TextView) firstRow.findViewById(R.id.text_operation)).getText().toString());
         assertEquals(String.valueOf(first + second), ((TextView) firstRow.findViewById(R.id.text_rightresult)).getText().toString());
         assertFalse(((TextView) firstRow.findViewById(R.id.text_wrongresult)).getText().toString().equals(String.valueOf(first + second)));
         assertEquals(R.drawable.sign_wrong, shadowOf(((ImageView) firstRow.findViewById(R.id.img_sign)).getDrawable()).getCreatedFromResId());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** The other three operations already have five stars at level one; Division gets two exams. */
+    @Test
+    public void secondExamUpdatesTheRowAndCongratulatesOnlyWhenAllFourArePerfect() {
+        DbHelper db = new DbHelper(RuntimeEnvironment.getApplication());
+        for (String operation : new String[]{"Addition", "Minus", "Multiplication"}) {
+            db.insertRecord(operation, "one", 5f, 10);
+        }
+        db.insertRecord("Addition", "two", 5f, 10);
+        for (boolean right : new boolean[]{false, true}) {
+            ArithmaticOperationActivity game = play("Division", "one", "Exam");
+            for (int i = 0; i < 10; i++) {
+                assertNull(ShadowDialog.getLatestDialog());
+                answer(game, right || i == 0);
+            }
+            assertEquals(right ? "5.0" : "0.5", db.getRecord("Division", "one")[0]);
+        }
+        assertEquals(5, DatabaseUtils.queryNumEntries(db.getReadableDatabase(), "kidsfun"));
+        assertFalse(UiHelper.isAllPerfect(db, "two"));
+        Dialog congratulation = ShadowDialog.getLatestDialog();
+        assertTrue(congratulation.isShowing());
+        congratulation.findViewById(R.id.close_dialog).performClick();
+        assertFalse(congratulation.isShowing());
     }
 }
