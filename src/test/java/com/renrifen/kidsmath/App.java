@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -63,6 +64,17 @@ public final class App {
         ReflectionHelpers.setStaticField(FirebaseApp.class, "defaultApp", null);
         ReflectionHelpers.setStaticField(AppIndex.class, "instance", null);
         FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+    }
+
+    /** The host that moves a screen through its lifecycle. */
+    public static Instrumentation host(Activity activity) {
+        return ReflectionHelpers.getField(activity, "mInstrumentation");
+    }
+
+    /** Another screen, a chooser or the voice-data check covers this one and then closes. */
+    public static void pauseAndResume(Activity activity) {
+        host(activity).callActivityOnPause(activity);
+        host(activity).callActivityOnResume(activity);
     }
 
     /** Lets Glide decode in the background and post its result. */

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -197,6 +198,29 @@ public class HomeActivityTest {
         assertFalse(App.prefs().getBoolean("Key", true));
         assertEquals(R.drawable.sound_on_red, shadowOf(sound.getCompoundDrawables()[0]).getCreatedFromResId());
         assertTrue(music(home).isPlaying());
+    }
+
+    @Test
+    public void comingBackKeepsSpeechAndEachReplacedOrLastPlayerIsReleased() {
+        HomeActivity home = App.startHome();
+        TextToSpeech tts = ReflectionHelpers.getField(home, "tts");
+        MediaPlayer first = music(home);
+        App.pauseAndResume(home);
+        assertFalse(shadowOf(tts).isShutdown());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertTrue(music(home).isPlaying());
+
+        MediaPlayer second = music(home);
+        TextView sound = App.popupItem(home, R.id.pop_soundoff);
+        sound.performClick();
+        sound.performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
+        assertTrue(music(home).isPlaying());
+
+        home.finish();
+        App.host(home).callActivityOnDestroy(home);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(music(home)).getState());
+        assertTrue(shadowOf(tts).isShutdown());
     }
 
     @Test

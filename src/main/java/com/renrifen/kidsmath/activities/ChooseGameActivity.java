@@ -196,6 +196,7 @@ public class ChooseGameActivity extends AppCompatActivity implements View.OnClic
             player.stop();
 
         }
+        player.release();
     }
 
     @Override
@@ -209,7 +210,10 @@ public class ChooseGameActivity extends AppCompatActivity implements View.OnClic
     @Override
     protected void onResume() {
         super.onResume();
-        // Each resume creates a new player, and the previous one is not released.
+        // Each resume creates a new player, after releasing the previous one.
+        if (player != null) {
+            player.release();
+        }
         player = MediaPlayer.create(this, R.raw.birds);
         try {
             UiHelper.playOrStopMusic(this, player, prefs, 1f);

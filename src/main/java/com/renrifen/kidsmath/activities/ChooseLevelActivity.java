@@ -60,8 +60,8 @@ public class ChooseLevelActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onPause() {
         super.onPause();
-        if (player != null && player.isPlaying()) {
-            player.stop();
+        if (player != null) {
+            player.release();
         }
     }
 

@@ -249,7 +249,8 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
                     preferencesEditor.commit();
 
                     // A fresh player is created because a stopped MediaPlayer cannot be started
-                    // again without preparing it.
+                    // again without preparing it; the stopped one is released first.
+                    mediaPlayer.release();
                     mediaPlayer = MediaPlayer.create(HomeActivity.this, R.raw.mainscreen);
                     try {
                         UiHelper.playOrStopMusic(HomeActivity.this, mediaPlayer, preferences, 1.0f);
@@ -703,7 +704,7 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
     }
 
     /**
-     * Stops TTS and music and destroys the ad view.
+     * Shuts down TTS, stops and releases the music and destroys the ad view.
      */
     @Override
     public void onDestroy() {
@@ -716,6 +717,7 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
         }
+        mediaPlayer.release();
         if (adView != null) {
             adView.destroy();
         }
@@ -753,7 +755,8 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
     }
 
     /**
-     * This method pauses the ad, shuts down TTS and stops the music
+     * This method pauses the ad, stops TTS (shutting it down only when the screen is leaving for
+     * good, as the voice-data check and other screens come back here) and stops the music
      */
     @Override
     public void onPause() {
@@ -763,7 +766,9 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
         }
         if (tts != null) {
             tts.stop();
-            tts.shutdown();
+            if (isFinishing()) {
+                tts.shutdown();
+            }
         }
 
         if (mediaPlayer.isPlaying()) {
@@ -781,7 +786,10 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
             adView.resume();
         }
         // A new player is created on every resume because onPause stops the previous one, and a
-        // stopped player cannot be restarted without preparing it.
+        // stopped player cannot be restarted without preparing it. The previous one is released.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = MediaPlayer.create(HomeActivity.this, R.raw.mainscreen);
         try {
             UiHelper.playOrStopMusic(HomeActivity.this, mediaPlayer, preferences, 1.0f);

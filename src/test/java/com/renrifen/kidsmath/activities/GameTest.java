@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +101,10 @@ public class GameTest {
         ChooseGameActivity choice = subtractionChoice();
         App.idle();
         assertTrue(((ImageView) choice.findViewById(R.id.img_monkey)).getDrawable() instanceof GifDrawable);
+        MediaPlayer first = ReflectionHelpers.getField(choice, "player");
+        assertTrue(first.isPlaying());
+        App.pauseAndResume(choice);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertTrue(((MediaPlayer) ReflectionHelpers.getField(choice, "player")).isPlaying());
         for (int id : new int[]{R.id.btn_mathfun, R.id.btn_exams}) {
             choice.findViewById(id).performClick();
@@ -121,6 +126,8 @@ public class GameTest {
         assertEquals(levels.getString(R.string.exam_rules), rules.getText().toString());
         MediaPlayer music = ReflectionHelpers.getField(levels, "player");
         assertTrue(music.isPlaying() && music.isLooping());
+        App.pauseAndResume(levels);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
 
         levels.findViewById(R.id.btn_level_two).performClick();
         ArithmaticOperationActivity game = App.next(levels, ArithmaticOperationActivity.class);
