@@ -50,9 +50,8 @@ public class DbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns {star, right answers, level} as strings from the first matching row; when nothing
-     * matches, s is null and the exception is only logged, so the result is the previous call's
-     * array or null.
+     * Returns {star, right answers, level} as strings from the first matching row, or null when
+     * nothing matches.
      */
     public String[] getRecord(String operation, String level) {
         Float s = null;
@@ -71,12 +70,14 @@ public class DbHelper extends SQLiteOpenHelper {
                 r = c.getInt(c.getColumnIndex("right_ans"));
                 l = c.getString(c.getColumnIndex("level"));
             }
+            c.close();
             res = new String[3];
             res[0] = s.toString();
             res[1] = r.toString();
             res[2] = l;
         } catch (Exception e) {
             Log.e("dbhelper", "" + e.toString());
+            res = null;
         }
 
         return res;
@@ -93,6 +94,7 @@ public class DbHelper extends SQLiteOpenHelper {
             Cursor c = db.rawQuery(sql, new String[]{String.valueOf(operation), String.valueOf(level)});
             Log.e("Cursor Count : ", c.getCount() + "");
             isThere = c.getCount() > 0;
+            c.close();
         } catch (Exception e) {
 
             e.printStackTrace();

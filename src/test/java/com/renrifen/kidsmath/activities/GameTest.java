@@ -220,6 +220,7 @@ public class GameTest {
         }
         DbHelper db = new DbHelper(RuntimeEnvironment.getApplication());
         assertEquals(Arrays.asList("3.5", "7", "two"), Arrays.asList(db.getRecord("Addition", "two")));
+        assertNull(db.getRecord("Minus", "two"));
         assertEquals(3.5f, ((RatingBar) game.findViewById(R.id.rating_exam)).getRating(), 0f);
         assertEquals("Right answers: 7 of 10", text(game, R.id.txt_feedback));
         RecyclerView results = game.findViewById(R.id.list_results);
