@@ -119,7 +119,7 @@ public class HomeActivityTest {
         }
         View window = (View) popup.getContentView().getParent().getParent();
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
-        assertEquals(WindowManager.LayoutParams.FLAG_DIM_BEHIND, params.flags);
+        assertTrue((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0);
         assertEquals(0.7f, params.dimAmount, 0.001f);
     }
 

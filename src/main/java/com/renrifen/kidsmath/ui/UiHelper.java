@@ -40,8 +40,8 @@ public class UiHelper {
     private static String densityName;
     private static String feedbackText;
     /**
-     * Returns the localized "right answer" text for the stored language code. With no "Language"
-     * key the field is left unchanged, so the text from the last call, or null, comes back.
+     * Returns the localized "right answer" text for the stored language code, or the English one
+     * with no "Language" key.
      */
     public static String getCorrectText(SharedPreferences sharedPreferences){
         if(sharedPreferences.contains("Language")) {
@@ -152,6 +152,8 @@ public class UiHelper {
                 default:
                     feedbackText = "Right Answer";
             }
+        } else {
+            feedbackText = "Right Answer";
         }
 
     return feedbackText;
@@ -311,8 +313,7 @@ public class UiHelper {
         Context context = popup.getContentView().getContext();
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         WindowManager.LayoutParams p = (WindowManager.LayoutParams) container.getLayoutParams();
-        // Assignment replaces all existing window flags with FLAG_DIM_BEHIND alone.
-        p.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+        p.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         p.dimAmount = 0.7f;
         wm.updateViewLayout(container, p);
     }
@@ -381,8 +382,7 @@ public class UiHelper {
     }
 
     /**
-     * Returns the localized "wrong answer" text; it shares its field with getCorrectText, so
-     * without a "Language" key it may return the last right-answer text.
+     * Returns the localized "wrong answer" text, or the English one with no "Language" key.
      */
     public static String getWrongText(SharedPreferences sharedPreferences){
         if(sharedPreferences.contains("Language")){
@@ -495,6 +495,8 @@ public class UiHelper {
                     break;
             }
 
+        } else {
+            feedbackText = "Wrong Answer";
         }
         return feedbackText;
     }

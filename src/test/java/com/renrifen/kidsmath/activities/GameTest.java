@@ -162,6 +162,9 @@ public class GameTest {
             assertEquals("mauvaise réponse", shadowOf(tts).getLastSpokenText());
         }
         assertTrue("practice goes on", game.findViewById(R.id.btn_option1).isShown());
+        App.prefs().edit().remove("Language").commit();
+        assertEquals("Right Answer", UiHelper.getCorrectText(App.prefs()));
+        assertEquals("Wrong Answer", UiHelper.getWrongText(App.prefs()));
     }
 
     @Test
