@@ -70,7 +70,7 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
     private MediaPlayer mediaPlayer;
     private SharedPreferences preferences;
     private SharedPreferences.Editor preferencesEditor;
-    private static Button randomButton;
+    private Button randomButton;
     private static boolean soundOff;
     private AdView adView;
     private ImageView planeImage;
@@ -411,6 +411,12 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
         layout.addView(languageListView);
         languageDialogBuilder.setView(layout);
         languageDialogBuilder.setCancelable(true);
+        languageDialogBuilder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        });
         final AlertDialog languageAlert = languageDialogBuilder.create();
         languageAlert.show();
 
@@ -466,13 +472,6 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 // apply() updates the in-memory preferences at once, so this read sees the value
                 // that was just stored.
                 HomeActivity.this.language = prefs.getString("Language", "");
-            }
-        });
-
-        languageDialogBuilder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
             }
         });
     }
