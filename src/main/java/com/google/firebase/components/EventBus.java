@@ -1,10 +1,10 @@
 package com.google.firebase.components;
 
 import com.google.android.gms.common.internal.ab;
-import com.google.firebase.a.a;
-import com.google.firebase.a.b;
-import com.google.firebase.a.c;
-import com.google.firebase.a.d;
+import com.google.firebase.events.Event;
+import com.google.firebase.events.EventHandler;
+import com.google.firebase.events.Publisher;
+import com.google.firebase.events.Subscriber;
 
 import java.util.ArrayDeque;
 import java.util.Collections;
@@ -19,7 +19,7 @@ import java.util.concurrent.Executor;
  * Delivers events to handlers registered per event class, each on the executor given when it
  * registered.
  */
-class EventBus implements c, d {
+class EventBus implements Subscriber, Publisher {
 
     private final Executor executor;
 
@@ -27,10 +27,10 @@ class EventBus implements c, d {
      * The outer map is guarded by this object's lock; the inner maps are concurrent, so they can
      * be iterated outside the lock.
      */
-    private final Map<Class<?>, ConcurrentHashMap<b<Object>, Executor>> listeners = new HashMap();
+    private final Map<Class<?>, ConcurrentHashMap<EventHandler<Object>, Executor>> listeners = new HashMap<>();
 
     // Events published before drainQueue() is called are buffered here.
-    private Queue<a<?>> queue = new ArrayDeque();
+    private Queue<Event<?>> queue = new ArrayDeque<>();
 
     EventBus(Executor executor) {
         this.executor = executor;
@@ -40,8 +40,8 @@ class EventBus implements c, d {
      * Returns a view of the live subscriber entries; a handler registered during delivery may or
      * may not be seen.
      */
-    private synchronized Set<Map.Entry<b<Object>, Executor>> getSubscribers(a<?> event) {
-        Map map = (Map)this.listeners.get(event.a());
+    private synchronized Set<Map.Entry<EventHandler<Object>, Executor>> getSubscribers(Event<?> event) {
+        Map<EventHandler<Object>, Executor> map = this.listeners.get(event.getType());
         if (map == null)
             return Collections.emptySet();
         return map.entrySet();
@@ -53,7 +53,7 @@ class EventBus implements c, d {
     final void drainQueue() {
         // The queue is detached under the lock and replayed outside it, so handlers never run
         // while the lock is held.
-        Queue<a<?>> queue = null;
+        Queue<Event<?>> queue = null;
         synchronized (this) {
             if (this.queue != null) {
                 queue = this.queue;
@@ -61,15 +61,16 @@ class EventBus implements c, d {
             }
         }
         if (queue != null) {
-            for (a<?> event : queue) {
+            for (Event<?> event : queue) {
                 // Queue is now null, so each replayed event goes straight to the subscribers and
                 // is not buffered again.
-                a(event);
+                publish(event);
             }
         }
     }
 
-    public void a(final a<?> event) {
+    @Override
+    public void publish(final Event<?> event) {
         ab.a(event);
         synchronized (this) {
             // Events are buffered until drainQueue runs, so none is lost before subscribers are
@@ -79,19 +80,19 @@ class EventBus implements c, d {
                 return;
             }
         }
-        for (Map.Entry<b<Object>, Executor> entry : getSubscribers(event))
-            ((Executor)entry.getValue()).execute(() -> ((b)entry.getKey()).a(event));
+        for (Map.Entry<EventHandler<Object>, Executor> entry : getSubscribers(event))
+            entry.getValue().execute(() -> entry.getKey().handle((Event<Object>) event));
     }
 
     @Override
-    public synchronized <T> void a(Class<T> type, Executor executor, b<? super T> handler) {
+    public synchronized <T> void subscribe(Class<T> type, Executor executor, EventHandler<? super T> handler) {
         ab.a(type);
         ab.a(handler);
         ab.a(executor);
         // Registering the same handler again for a type replaces its executor instead of adding a
         // second entry.
         if (!this.listeners.containsKey(type))
-            this.listeners.put(type, new ConcurrentHashMap<b<Object>, Executor>());
-        ((ConcurrentHashMap)this.listeners.get(type)).put((b<Object>) handler, executor);
+            this.listeners.put(type, new ConcurrentHashMap<EventHandler<Object>, Executor>());
+        this.listeners.get(type).put((EventHandler<Object>) handler, executor);
     }
 }

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import com.google.firebase.a.a;
-import com.google.firebase.a.b;
+import com.google.firebase.events.Event;
+import com.google.firebase.events.EventHandler;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,16 +28,16 @@ public class EventBusTest {
     @Test
     public void holdsEventsUntilDrainedThenDeliversPerTypeOnHandlersExecutor() {
         EventBus bus = new EventBus(Runnable::run);
-        bus.a(String.class, executor("strings"), event -> log.add("string event"));
-        bus.a(Integer.class, executor("numbers"), event -> log.add("number event"));
-        bus.a(new a<>(String.class));
+        bus.subscribe(String.class, executor("strings"), event -> log.add("string event"));
+        bus.subscribe(Integer.class, executor("numbers"), event -> log.add("number event"));
+        bus.publish(new Event<>(String.class));
         assertTrue(log.isEmpty());
 
         bus.drainQueue();
         assertEquals(Arrays.asList("strings", "string event"), log);
         log.clear();
-        bus.a(new a<>(Integer.class));
-        bus.a(new a<>(Long.class));
+        bus.publish(new Event<>(Integer.class));
+        bus.publish(new Event<>(Long.class));
         assertEquals(Arrays.asList("numbers", "number event"), log);
     }
 
@@ -45,17 +45,17 @@ public class EventBusTest {
     public void registeringAHandlerAgainReplacesItsExecutor() {
         EventBus bus = new EventBus(Runnable::run);
         bus.drainQueue();
-        b<String> handler = event -> log.add("event");
-        bus.a(String.class, executor("first"), handler);
-        bus.a(String.class, executor("second"), handler);
-        bus.a(new a<>(String.class));
+        EventHandler<String> handler = event -> log.add("event");
+        bus.subscribe(String.class, executor("first"), handler);
+        bus.subscribe(String.class, executor("second"), handler);
+        bus.publish(new Event<>(String.class));
         assertEquals(Arrays.asList("second", "event"), log);
     }
 
     @Test
     public void refusesNulls() {
         EventBus bus = new EventBus(Runnable::run);
-        assertThrows(NullPointerException.class, () -> bus.a((a<?>) null));
-        assertThrows(NullPointerException.class, () -> bus.a(String.class, Runnable::run, null));
+        assertThrows(NullPointerException.class, () -> bus.publish(null));
+        assertThrows(NullPointerException.class, () -> bus.subscribe(String.class, Runnable::run, null));
     }
 }
