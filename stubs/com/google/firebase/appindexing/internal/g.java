@@ -5,6 +5,8 @@ package com.google.firebase.appindexing.internal;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.appindexing.AppIndex;
 import com.google.firebase.appindexing.Indexable;
 
@@ -20,7 +22,7 @@ public final class g extends AppIndex {
     }
 
     @Override
-    public com.google.android.gms.d.g<Void> update(Indexable... indexables) {
+    public Task<Void> update(Indexable... indexables) {
         SharedPreferences.Editor editor = index.edit();
         for (Indexable indexable : indexables) {
             Thing thing = (Thing) indexable;
@@ -34,6 +36,6 @@ public final class g extends AppIndex {
             }
         }
         editor.apply();
-        return new com.google.android.gms.d.g<>();
+        return Tasks.forResult(null);
     }
 }

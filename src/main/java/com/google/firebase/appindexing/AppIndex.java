@@ -2,6 +2,7 @@ package com.google.firebase.appindexing;
 
 import android.content.Context;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 
 import java.lang.ref.WeakReference;
@@ -13,28 +14,22 @@ import javax.annotation.concurrent.GuardedBy;
  * constructing one.
  */
 public abstract class AppIndex {
-    @GuardedBy("FirebaseAppIndex.class")
+    @GuardedBy("AppIndex.class")
     private static WeakReference<AppIndex> instance;
 
-    public abstract com.google.android.gms.d.g<Void> update(Indexable... indexableArr);
+    public abstract Task<Void> update(Indexable... indexableArr);
 
     public static synchronized AppIndex getInstance() {
-        AppIndex result;
-        synchronized (AppIndex.class) {
-            // The instance is held weakly, so once no caller keeps it, a later call builds a fresh
-            // one.
-            AppIndex appIndex = instance == null ? null : instance.get();
-            if (appIndex == null) {
-                // Uses the default FirebaseApp's application context, so the default app must
-                // already be initialized.
-                Context context = FirebaseApp.getInstance().getApplicationContext();
-                com.google.firebase.appindexing.internal.g appIndexImpl = new com.google.firebase.appindexing.internal.g(context);
-                instance = new WeakReference<>(appIndexImpl);
-                result = appIndexImpl;
-            } else {
-                result = appIndex;
-            }
+        // The instance is held weakly, so once no caller keeps it, a later call builds a fresh
+        // one.
+        AppIndex appIndex = instance == null ? null : instance.get();
+        if (appIndex == null) {
+            // Uses the default FirebaseApp's application context, so the default app must
+            // already be initialized.
+            Context context = FirebaseApp.getInstance().getApplicationContext();
+            appIndex = new com.google.firebase.appindexing.internal.g(context);
+            instance = new WeakReference<>(appIndex);
         }
-        return result;
+        return appIndex;
     }
 }

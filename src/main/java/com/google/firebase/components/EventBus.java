@@ -1,6 +1,6 @@
 package com.google.firebase.components;
 
-import com.google.android.gms.common.internal.ab;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.events.Event;
 import com.google.firebase.events.EventHandler;
 import com.google.firebase.events.Publisher;
@@ -71,7 +71,7 @@ class EventBus implements Subscriber, Publisher {
 
     @Override
     public void publish(final Event<?> event) {
-        ab.a(event);
+        Preconditions.checkNotNull(event);
         synchronized (this) {
             // Events are buffered until drainQueue runs, so none is lost before subscribers are
             // ready.
@@ -86,9 +86,9 @@ class EventBus implements Subscriber, Publisher {
 
     @Override
     public synchronized <T> void subscribe(Class<T> type, Executor executor, EventHandler<? super T> handler) {
-        ab.a(type);
-        ab.a(handler);
-        ab.a(executor);
+        Preconditions.checkNotNull(type);
+        Preconditions.checkNotNull(handler);
+        Preconditions.checkNotNull(executor);
         // Registering the same handler again for a type replaces its executor instead of adding a
         // second entry.
         if (!this.listeners.containsKey(type))
