@@ -69,34 +69,33 @@ public class ArithmaticOperationActivity extends AppCompatActivity implements Te
     }
 
     /**
-     * Returns the answer plus three distinct distractors, shuffled. The names are reversed:
-     * minRandomNumber is the upper bound.
+     * Returns the answer plus three distinct distractors, shuffled.
      */
     private ArrayList<Integer> buildOptions(int answer, String level) {
+        int maxRandomNumber;
         int minRandomNumber;
-        int maxRandomNumber ;
-        minRandomNumber = answer + 5;
+        maxRandomNumber = answer + 5;
         // These values are the defaults for any level other than "one", "two" or "three".
-        maxRandomNumber  = answer - 5;
+        minRandomNumber = answer - 5;
 
         if (level.equals("one")) {
-            minRandomNumber = answer + 5;
-            maxRandomNumber  = answer - 5;
+            maxRandomNumber = answer + 5;
+            minRandomNumber = answer - 5;
         }
 
         if (level.equals("two")) {
-            minRandomNumber = answer + 3;
-            maxRandomNumber  = answer - 2;
+            maxRandomNumber = answer + 3;
+            minRandomNumber = answer - 2;
         }
         if (level.equals("three")) {
-            minRandomNumber = answer + 3;
-            maxRandomNumber  = answer - 1;
+            maxRandomNumber = answer + 3;
+            minRandomNumber = answer - 1;
         }
 
         // Keeps distractors non-negative. For example, answer 1 at level one gives the range [0,
         // 6].
-        if(maxRandomNumber<0){
-            maxRandomNumber=0;
+        if(minRandomNumber<0){
+            minRandomNumber=0;
         }
 
         ArrayList<Integer> arrayList = new ArrayList<>();
@@ -107,7 +106,7 @@ public class ArithmaticOperationActivity extends AppCompatActivity implements Te
         // hold at least four values. Level three with answer 0 gives [0, 3], which has exactly
         // four.
         do {
-            int arrayRandomNumber = randomBetween(maxRandomNumber, minRandomNumber);
+            int arrayRandomNumber = randomBetween(minRandomNumber, maxRandomNumber);
             if (!arrayList.contains(arrayRandomNumber)) {
                 arrayList.add(arrayRandomNumber);
                 counter++;
@@ -132,15 +131,15 @@ public class ArithmaticOperationActivity extends AppCompatActivity implements Te
                 arrayList.add(i);
             }
         }
-        return Integer.parseInt(arrayList.get(randomBetween(0, arrayList.size() - 1)).toString());
+        return arrayList.get(randomBetween(0, arrayList.size() - 1));
     }
 
     /**
      * Returns the quotient plus three distinct nearby wrong values, shuffled.
      */
-    private ArrayList<Integer> buildDivisionOptions(int devId, int divendor) {
+    private ArrayList<Integer> buildDivisionOptions(int dividend, int divisor) {
         ArrayList<Integer> arrayList = new ArrayList<>();
-        int answer = devId / divendor;
+        int answer = dividend / divisor;
 
         arrayList.add(answer);
         Log.e("ans::>", String.valueOf(answer));
@@ -205,25 +204,25 @@ public class ArithmaticOperationActivity extends AppCompatActivity implements Te
 
     /**
      * The divisor is always an exact divisor, so the answer has no remainder. An unknown level
-     * leaves devId at 0, so randomDivisor gives 1 and the answer is 0.
+     * leaves dividend at 0, so randomDivisor gives 1 and the answer is 0.
      */
     public JSONObject generateDivision(String level) {
         JSONObject jsonObject = new JSONObject();
-        int devId = 0;
+        int dividend = 0;
         if (level.equals("one")) {
-                 devId = randomBetween(1, 20);
+                 dividend = randomBetween(1, 20);
         }
         if (level.equals("two")) {
-                 devId = randomBetween(10, 55);
+                 dividend = randomBetween(10, 55);
         }
         if (level.equals("three")) {
-                 devId = randomBetween(20, 80);
+                 dividend = randomBetween(20, 80);
         }
-        number1 = devId;
-        number2 = randomDivisor(devId);
+        number1 = dividend;
+        number2 = randomDivisor(dividend);
         answer = number1 / number2;
         try {
-            jsonObject.put("division", (long) devId);
+            jsonObject.put("division", dividend);
             jsonObject.put("diveder", number2);
             jsonObject.putOpt("options_arr", buildDivisionOptions(jsonObject.getInt("division"), jsonObject.getInt("diveder")));
             jsonObject.put("answer", answer);
@@ -232,8 +231,8 @@ public class ArithmaticOperationActivity extends AppCompatActivity implements Te
         }
         // randomDivisor is called again here, so the logged divisor may differ from the one that
         // was stored.
-        Log.i("diveder", String.valueOf(randomDivisor(devId)));
-        Log.i("division", String.valueOf(devId));
+        Log.i("diveder", String.valueOf(randomDivisor(dividend)));
+        Log.i("division", String.valueOf(dividend));
         return jsonObject;
     }
 
