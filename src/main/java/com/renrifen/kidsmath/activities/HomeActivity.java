@@ -126,12 +126,12 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
         //language
 
-        TextView language1 = popupView.findViewById(R.id.pop_language);
+        TextView languageText = popupView.findViewById(R.id.pop_language);
         Typeface typefaceLanguage = Typeface.createFromAsset(context.getAssets(), "fonts/Chicle-Regular.ttf");
-        language1.setTypeface(typefaceLanguage);
+        languageText.setTypeface(typefaceLanguage);
         Drawable drawableLanguage = context.getResources().getDrawable(R.drawable.language);
         drawableLanguage.setBounds(0, 0, 50, 50);
-        language1.setCompoundDrawables(drawableLanguage, null, null, null);
+        languageText.setCompoundDrawables(drawableLanguage, null, null, null);
 
 
         // Share
@@ -210,7 +210,7 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
             }
         });
 
-        language1.setOnClickListener(new View.OnClickListener() {
+        languageText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 popupWindow.dismiss();
@@ -342,11 +342,10 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
     }
 
     /**
-     * Speaks an empty string with queue mode 0 (QUEUE_FLUSH), which drops anything already queued
-     * on the engine.
+     * Speaks an empty string with QUEUE_FLUSH, which drops anything already queued on the engine.
      */
     private void warmUpTts() {
-        tts.speak("", 0, null);
+        tts.speak("", TextToSpeech.QUEUE_FLUSH, null);
     }
 
     /**
@@ -431,17 +430,17 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 // the sort. Labels must be unique, or later entries overwrite earlier ones in
                 // languageMap.
                 selectedLanguage = languageMap.get(languages[position]);
-                Locale locale1;
+                Locale resourceLocale;
                 // A code with a dash becomes language plus region, e.g. "pt-BR" gives Locale("pt",
                 // "BR"). A code without a dash carries the language only.
                 if (selectedLanguage.contains("-")) {
-                    locale1 = new Locale(selectedLanguage.substring(0, selectedLanguage.indexOf("-")), selectedLanguage.substring(selectedLanguage.indexOf("-") + 1, selectedLanguage.length()));
+                    resourceLocale = new Locale(selectedLanguage.substring(0, selectedLanguage.indexOf("-")), selectedLanguage.substring(selectedLanguage.indexOf("-") + 1, selectedLanguage.length()));
                 } else {
-                    locale1 = new Locale(selectedLanguage);
+                    resourceLocale = new Locale(selectedLanguage);
                 }
                 // This changes the locale of the resources in place. Views that are already
                 // inflated keep their current text until they are created again.
-                configuration.locale = locale1;
+                configuration.locale = resourceLocale;
                 resources.updateConfiguration(configuration, displayMetrics);
 
                 Locale locale = new Locale(selectedLanguage);
@@ -563,17 +562,17 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
         // screen can read them from preferences. commit() writes synchronously, so the values are
         // on disk before the next activity starts. Count keeps this activity open; every other
         // game button finishes it.
-        Intent googleToTrans;
+        Intent gameIntent;
 
         switch (v.getId()) {
             case R.id.btn_addition:
-                googleToTrans = new Intent(HomeActivity.this, ChooseGameActivity.class);
-                googleToTrans.putExtra("Key_id", "Addition");
-                googleToTrans.putExtra("activity", "Add");
+                gameIntent = new Intent(HomeActivity.this, ChooseGameActivity.class);
+                gameIntent.putExtra("Key_id", "Addition");
+                gameIntent.putExtra("activity", "Add");
                 preferencesEditor.putString("Language", language);
                 preferencesEditor.putBoolean("Key", soundOff);
                 preferencesEditor.commit();
-                HomeActivity.this.startActivity(googleToTrans);
+                HomeActivity.this.startActivity(gameIntent);
                 finish();
                 break;
             case R.id.btn_count:
@@ -585,44 +584,44 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 HomeActivity.this.startActivity(i);
                 break;
             case R.id.btn_division:
-                googleToTrans = new Intent(HomeActivity.this, ChooseGameActivity.class);
-                googleToTrans.putExtra("Key_id", "Division");
-                googleToTrans.putExtra("activity", "divide");
+                gameIntent = new Intent(HomeActivity.this, ChooseGameActivity.class);
+                gameIntent.putExtra("Key_id", "Division");
+                gameIntent.putExtra("activity", "divide");
                 preferencesEditor.putString("Language", language);
                 preferencesEditor.putBoolean("Key", soundOff);
                 preferencesEditor.commit();
-                HomeActivity.this.startActivity(googleToTrans);
+                HomeActivity.this.startActivity(gameIntent);
                 finish();
                 break;
             case R.id.btn_multiplication:
-                googleToTrans = new Intent(HomeActivity.this, ChooseGameActivity.class);
-                googleToTrans.putExtra("Key_id", "Multiplication");
-                googleToTrans.putExtra("activity", "multiply");
+                gameIntent = new Intent(HomeActivity.this, ChooseGameActivity.class);
+                gameIntent.putExtra("Key_id", "Multiplication");
+                gameIntent.putExtra("activity", "multiply");
                 preferencesEditor.putBoolean("Key", soundOff);
                 preferencesEditor.putString("Language", language);
                 preferencesEditor.commit();
-                HomeActivity.this.startActivity(googleToTrans);
+                HomeActivity.this.startActivity(gameIntent);
                 finish();
                 break;
             case R.id.btn_subtraction:
-                googleToTrans = new Intent(HomeActivity.this, ChooseGameActivity.class);
-                googleToTrans.putExtra("Key_id", "Minus");
-                googleToTrans.putExtra("activity", "minus");
+                gameIntent = new Intent(HomeActivity.this, ChooseGameActivity.class);
+                gameIntent.putExtra("Key_id", "Minus");
+                gameIntent.putExtra("activity", "minus");
                 preferencesEditor.putString("Language", language);
                 preferencesEditor.putBoolean("Key", soundOff);
                 preferencesEditor.commit();
-                HomeActivity.this.startActivity(googleToTrans);
+                HomeActivity.this.startActivity(gameIntent);
                 finish();
                 break;
 
             case R.id.btn_random:
-                googleToTrans = new Intent(HomeActivity.this, ChooseGameActivity.class);
-                googleToTrans.putExtra("Key_id", "random");
-                googleToTrans.putExtra("activity", "random");
+                gameIntent = new Intent(HomeActivity.this, ChooseGameActivity.class);
+                gameIntent.putExtra("Key_id", "random");
+                gameIntent.putExtra("activity", "random");
                 preferencesEditor.putBoolean("Key", soundOff);
                 preferencesEditor.putString("Language", language);
                 preferencesEditor.commit();
-                HomeActivity.this.startActivity(googleToTrans);
+                HomeActivity.this.startActivity(gameIntent);
                 finish();
                 break;
 
