@@ -9,6 +9,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -110,7 +111,7 @@ public class ChooseGameActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onBackPressed() {
         // Unlike the back button, this intent has no CLEAR_TOP flag.
-        Intent intent = new Intent(ChooseGameActivity.this, com.renrifen.kidsmath.activities.HomeActivity.class);
+        Intent intent = new Intent(ChooseGameActivity.this, HomeActivity.class);
         startActivity(intent);
         finish();
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
@@ -222,7 +223,7 @@ public class ChooseGameActivity extends AppCompatActivity implements View.OnClic
         }
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);

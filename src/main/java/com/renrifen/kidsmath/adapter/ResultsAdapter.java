@@ -38,12 +38,12 @@ public class ResultsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        bindProblem((ProblemViewHolder) holder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindProblem((ProblemViewHolder) holder, position);
     }
 
-    public void bindProblem(ProblemViewHolder problemViewHolder, int i) {
-        MenuItem menuItem = problems.get(i);
+    public void bindProblem(ProblemViewHolder problemViewHolder, int position) {
+        MenuItem menuItem = problems.get(position);
         // The position, score and level fields are shown in the two addend slots and the result
         // slot.
         problemViewHolder.addend1View.setText(String.valueOf(menuItem.getPosition()));
@@ -67,7 +67,7 @@ public class ResultsAdapter extends RecyclerView.Adapter {
         problemViewHolder.signView.setImageDrawable(menuItem.getIcon());
     }
 
-    public ProblemViewHolder createHolder(ViewGroup viewGroup, int i) {
+    public ProblemViewHolder createHolder(ViewGroup viewGroup, int viewType) {
         return new ProblemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.sql_listcell, viewGroup, false));
     }
 

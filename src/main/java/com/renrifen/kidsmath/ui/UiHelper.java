@@ -173,7 +173,7 @@ public class UiHelper {
         // The size is in raw pixels and is not scaled for density.
         dialog.getWindow().setLayout(300, 350);
         dialog.setCanceledOnTouchOutside(true);
-        ((ImageView) view.findViewById(R.id.close_dialog)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.close_dialog).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -185,7 +185,7 @@ public class UiHelper {
     public static void playOrStopMusic(final Context context, MediaPlayer backgroundMusic, SharedPreferences sharedPreferencesState, Float vol) {
         // Boolean.parseBoolean(null) gives false, so a missing "Key" counts as music not muted.
         boolean isItOn = sharedPreferencesState.getBoolean("Key", Boolean.parseBoolean(null));
-        if (!Boolean.valueOf(isItOn) && !backgroundMusic.isPlaying()) {
+        if (!isItOn && !backgroundMusic.isPlaying()) {
             backgroundMusic.setAudioStreamType(AudioManager.STREAM_MUSIC);
             backgroundMusic.setVolume(vol, vol);
             // Looping happens at volume 0.4 or on the home, game choice and level choice screens;
@@ -276,11 +276,11 @@ public class UiHelper {
         dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
         dialog.setView(view);
         dialog.getWindow().setLayout(300, 350);
-        TextView instTxt = (TextView) view.findViewById(R.id.txt_level_inst);
+        TextView instTxt = view.findViewById(R.id.txt_level_inst);
         Typeface myfont = Typeface.createFromAsset(context.getAssets(), "fonts/Chicle-Regular.ttf");
         instTxt.setTypeface(myfont);
         instTxt.setText(instructions);
-        TextView ok = (TextView) view.findViewById(R.id.txt_ok);
+        TextView ok = view.findViewById(R.id.txt_ok);
         ok.setTypeface(myfont);
         dialog.show();
         view.findViewById(R.id.txt_ok).setOnClickListener(new View.OnClickListener() {
@@ -507,18 +507,17 @@ public class UiHelper {
      */
     public static boolean isAllPerfect(DbHelper db, String level) {
         String[] operations = {"Addition", "Minus", "Multiplication", "Division"};
-        Integer valueSum=0;
+        int valueSum=0;
         for(int i=0;i<operations.length;i++){
             if(db.hasRecord(operations[i],level)) {
                 float star=Float.parseFloat(db.getRecord(operations[i], level)[0]);
                 Log.e(">-",star+"");
-                if(star==5.0f|| star==5.0){
+                if(star==5.0f){
                     valueSum++;
                 }
             }
         }
-        // An Integer never equals the String "4", so only the intValue comparison can succeed.
-        if(valueSum.equals("4")|| valueSum.intValue()==4){
+        if(valueSum==4){
             return true;
         }else{
             return false;
