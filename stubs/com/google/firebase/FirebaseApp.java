@@ -1,5 +1,5 @@
-// Stand-in for Firebase's FirebaseApp (not served by Maven Central): holds the default app and its
-// application context, which AppIndex.getInstance reads.
+// Stand-in for Firebase's FirebaseApp (Maven Central serves only its AndroidX versions): holds the
+// default app and its application context, which AppIndex.getInstance reads.
 package com.google.firebase;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// Stand-in for Firebase's FirebaseException (not served by Maven Central): base of the indexing exceptions.
+// Stand-in for Firebase's FirebaseException (Maven Central serves only its AndroidX versions): base
+// of the indexing exceptions.
 package com.google.firebase;
 
 public class FirebaseException extends Exception {

@@ -1,5 +1,5 @@
-// Stand-in for Firebase Analytics (not served by Maven Central; no analytics service is rebuilt):
-// logs each event to the Android log.
+// Stand-in for Firebase Analytics (Maven Central serves only its AndroidX versions; no analytics
+// service is rebuilt): logs each event to the Android log.
 package com.google.firebase.analytics;
 
 import android.content.Context;
